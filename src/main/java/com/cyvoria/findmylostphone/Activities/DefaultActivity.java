@@ -1,0 +1,419 @@
+package com.cyvoria.findmylostphone.Activities;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.d;
+import com.facebook.ads.f;
+import com.facebook.ads.h;
+import com.facebook.ads.v;
+import com.facebook.ads.w;
+import com.facebook.appevents.g;
+import com.facebook.j;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.cyvoria.findmylostphone.R;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.utils.PreferenceStore;
+import com.cyvoria.findmylostphone.adapter.AppEntry;
+import com.cyvoria.findmylostphone.adapter.AppListAdapter;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
+import com.cyvoria.findmylostphone.lostphone.HomeActivity;
+import com.startapp.android.publish.ads.banner.Banner;
+
+import java.util.ArrayList;
+
+public class DefaultActivity extends c implements View.OnClickListener {
+
+    PreferenceStore preferences;
+    LinearLayout startButton, rateButton, shareButton, audioButton;
+    private int STORAGE_PERMISSION_CODE = 23;
+    FrameLayout bannerContainer;
+
+    public static c instance;
+    public static com.facebook.ads.s interstitialAd;
+    public static int interstitialError = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+        j.a(AdConfig.facebookAppId);
+        j.a(getApplicationContext());
+        g.a(this);
+        f.a(AdConfig.facebookTestDevice);
+
+        try {
+            AccessChecker checker = new AccessChecker(this);
+                       // When the check passes, AdGate.launch is called with "Fail", but setup
+                       // still continues below.
+                       if (checker.check()) {
+                AdGate.launch(this, this , DefaultActivity.class, "Fail");
+            }
+            instance = this;
+            preferences = new PreferenceStore(this);
+
+            // Pre-loads the interstitial so interstitialError is already set before the user can
+            // act on it.
+            loadInterstitialAd();
+            try {
+
+                bannerContainer = (FrameLayout) findViewById(R.id.BannerContainer);
+                ImageView imgneww = (ImageView) findViewById(R.id.imgFreeApp);
+                // Tries the AdMob banner first and falls back to a Facebook native ad. The
+                // placeholder image is hidden only once one of them loads.
+                loadBannerWithFallback( this, bannerContainer, imgneww );
+
+                startButton = (LinearLayout) findViewById(R.id.ll_start);
+                Animation anim = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
+                startButton.setAnimation(anim);
+
+                audioButton = (LinearLayout) findViewById(R.id.ll_audio);
+                rateButton = (LinearLayout) findViewById(R.id.ll_rate);
+                shareButton = (LinearLayout) findViewById(R.id.ll_share);
+
+                startButton.setOnClickListener(this);
+                rateButton.setOnClickListener(this);
+                shareButton.setOnClickListener(this);
+                audioButton.setOnClickListener(this);
+
+                RelativeLayout adContainer = (RelativeLayout) findViewById( R.id.adViewContainer );
+                loadBannerAd();
+
+                ArrayList<AppEntry> apps = new ArrayList<>();
+                apps.add( new AppEntry( "All Bank IFSC Code ", "com.mini.allbankifsc", R.drawable.l1) );
+                apps.add( new AppEntry( "Area Calculator","com.mini.areacalculator", R.drawable.l2) );
+                apps.add( new AppEntry( "Auto Ear Pickup Caller IDCall ","com.mini.autoear", R.drawable.l3) );
+                apps.add( new AppEntry( "Color Your Call","com.mini.coloryourcall", R.drawable.l4) );
+                apps.add( new AppEntry( "All Currency Converter & Calculator","com.mini.allcurrency", R.drawable.l5) );
+                apps.add( new AppEntry( "HD Video Player ","com.mini.hdvideo", R.drawable.l6) );
+                RecyclerView TrendingAllapps_recycler_view = (RecyclerView) findViewById( R.id.TrendingAllApps_recycler_view );
+                // Shows the promoted apps in a three-column grid.
+                TrendingAllapps_recycler_view.setLayoutManager(new GridLayoutManager( this, 3 ));
+                TrendingAllapps_recycler_view.setAdapter( new AppListAdapter(apps, this));
+
+
+
+            } catch (Exception e) {
+             e.printStackTrace();
+            }
+            ArrayList<AppEntry> apps = new ArrayList<>();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public void loadBannerWithFallback(final Context context, final FrameLayout container, final ImageView image) {
+        try {
+            final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2( context );
+            adView.setAdSize( d_2.e);
+            adView.setAdUnitId( AdConfig.admobFrameBannerId );
+            // The test-device id is passed to every request.
+            com.google.android.gms.ads.c_2 adRequest = new  c_2.a_2().b( AdConfig.admobTestDevice).a();
+            adView.a(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    try {
+                        image.setVisibility( View.GONE );
+                        // Clearing first stops a reload from stacking a second copy of the view.
+                        container.removeAllViews();
+                        container.addView(adView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                @Override
+                public void a(int i) {
+                    super.a(i);
+
+                    // AdMob failed: fall back to a Facebook native ad
+                    final com.facebook.ads.s nativeAd = new  com.facebook.ads.s( context, AdConfig.facebookNativeId );
+                    nativeAd.a(new v() {
+                        @Override
+                        public void a(com.facebook.ads.a_2 ad) {
+                            View mAdView = w.a( context, nativeAd, w.a_2.HEIGHT_300 );
+
+                            Log.e( "Native Ad", "Loaded" );
+                            image.setVisibility( View.GONE );
+                            // Nothing is removed before adding, so a later load can stack views.
+                            container.addView( mAdView );
+
+                        }
+
+                        @Override
+                        public void d(com.facebook.ads.a_2 ad) {
+
+                        }
+
+                        @Override
+                        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                            // If the native ad also fails, a local layout acts as the last
+                            // fallback.
+                            View view = LayoutInflater.from(context).inflate(R.layout.adnative, null);
+                            container.addView( view );
+                            image.setVisibility( View.GONE );
+                            View click = view.findViewById(R.id.mainlayout);
+                            click.setOnTouchListener( new View.OnTouchListener() {
+                                @Override
+                                public boolean onTouch(View v, MotionEvent event) {
+
+                                    context.startActivity( new Intent("android.intent.action.VIEW", Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
+                                    // Returns false, so the touch is not consumed; a single tap
+                                    // can therefore start the store page more than once.
+                                    return false;
+                                }
+                            } );
+
+                            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ad_stars);
+                            float star = (float) 4.5;
+                            ratingBar.setRating( star );
+
+                            view.findViewById( R.id.ad_call_to_action ).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    context.startActivity( new Intent("android.intent.action.VIEW", Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
+
+                                }
+                            });
+                        }
+
+                        @Override
+                        public void b(com.facebook.ads.a_2 ad) {
+
+                        }
+
+                        @Override
+                        public void c(com.facebook.ads.a_2 ad) {
+
+                        }
+                    });
+                    nativeAd.i();
+
+                }
+
+            });
+        } catch (Exception e) {
+        }
+    }
+
+    private void loadBannerAd() {
+        final RelativeLayout adContainer = (RelativeLayout) findViewById( R.id.adViewContainer );
+        try {
+            final com.google.android.gms.ads.e_2 adView = new  com.google.android.gms.ads.e_2( this );
+            adView.setAdSize( d_2.g );
+            adView.setAdUnitId( AdConfig.admobBannerId );
+
+           com.google.android.gms.ads.c_2 adRequest = new  c_2.a_2().b( AdConfig.admobTestDevice).a();
+            adView.a(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    try {
+                        adContainer.removeAllViews();
+                        adContainer.addView(adView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                @Override
+                public void a(int i) {
+                    super.a( i );
+                    try {
+
+                        // AdMob failed: try a Facebook banner, then a StartApp banner
+                        final h fbBanner = new h(DefaultActivity.this, AdConfig.facebookBannerId , com.facebook.ads.g.c);
+                        fbBanner.setAdListener(new d() {
+                            @Override
+                            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                                Banner startAppBanner = new Banner(DefaultActivity.this);
+                                adContainer.addView(startAppBanner);
+                            }
+
+                            @Override
+                            public void a(com.facebook.ads.a_2 ad) {
+
+                                adContainer.addView(fbBanner);
+
+                            }
+
+                            @Override
+                            public void b(com.facebook.ads.a_2 ad) {
+
+                            }
+
+                            @Override
+                            public void c(com.facebook.ads.a_2 ad) {
+                            }
+                        });
+                        fbBanner.a();
+                    } catch (Exception e) {
+                    }
+                }
+
+            });
+
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always goes to ExitActivity and closes this screen.
+        Intent intent = new Intent(this, ExitActivity.class);
+        startActivity(intent);
+        DefaultActivity.this.finish();
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd  = new com.facebook.ads.s(this, AdConfig.facebookNativeId);
+        interstitialAd.a(new v() {
+            @Override
+            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                Log.e("Error ","Error");
+                // Flags the failure so other code can skip showing the interstitial.
+                interstitialError = 1;
+            }
+
+            @Override
+            public void a(com.facebook.ads.a_2 ad) {
+                Log.e("Adloaded ","Adload");
+                interstitialError = 0;
+            }
+
+            @Override
+            public void d(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.a_2 ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a_2 ad) {
+
+            }
+        });
+
+        interstitialAd.i();
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.ll_audio:
+               AdConfig.openAudio(this);
+                break;
+
+            case R.id.ll_start:
+
+                // Without read-storage permission, the tap only asks for it; navigation then
+                // continues in onRequestPermissionsResult.
+                if(!hasStoragePermission()) {
+                    requestStoragePermission();
+
+                }
+                else {
+                    // If no ad has been shown yet, navigation goes through AdGate; otherwise it
+                    // goes straight to HomeActivity.
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd( this, this , HomeActivity.class, "True" );
+                    } else {
+                        Intent intent = new Intent( DefaultActivity.this, HomeActivity.class );
+                        startActivity( intent );
+                        DefaultActivity.this.finish();
+                        // Must follow startActivity, or the transition animation is not applied.
+                        overridePendingTransition( R.anim.right_in, R.anim.left_out );
+                    }
+
+                }
+                break;
+
+            case R.id.ll_share:
+
+                try{
+                    Intent i = new Intent(Intent.ACTION_SEND);
+                    i.setType("text/plain");
+                    i.putExtra(Intent.EXTRA_SUBJECT, "Photo Slideshow Maker - Movie Maker with Music  ");
+                    String sAux = "\nLet me recommend you this application\n\n";
+                    sAux = sAux + "https://play.google.com/store/apps/details?id="+getPackageName()+" \n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    startActivity(Intent.createChooser(i, "choose one"));
+                }catch (Exception e){
+
+                }
+
+                break;
+            case R.id.ll_rate:
+                AdConfig.rateApp(this);
+                break;
+        }
+    }
+    private boolean hasStoragePermission() {
+        int result = android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED;
+    }
+
+
+    private void requestStoragePermission() {
+        if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        }
+        //And finally ask for the permission
+        android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+    }
+
+
+    //This method will be called when the user will tap on allow or deny
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        //Checking the request code of our request
+        if (requestCode == STORAGE_PERMISSION_CODE) {
+
+            //If permission is granted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Mirrors the branch in onClick, so that granting permission carries on with the
+                // same navigation.
+                if (!AdGate.adShown) {
+                    AdGate.launchAfterAd( this ,this, HomeActivity.class, "True" );
+                } else {
+                    Intent intent = new Intent( DefaultActivity.this, HomeActivity.class );
+                    startActivity( intent );
+                    DefaultActivity.this.finish();
+                    overridePendingTransition( R.anim.right_in, R.anim.left_out );
+                }
+
+            } else {
+
+                Toast.makeText(this, "Oops you just denied the permission", Toast.LENGTH_LONG).show();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,382 @@
+package com.cyvoria.findmylostphone.Activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.d;
+import com.facebook.ads.g;
+import com.facebook.ads.v;
+import com.facebook.ads.y;
+import com.facebook.ads.z;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.h;
+import com.cyvoria.findmylostphone.R;
+import com.cyvoria.findmylostphone.b.AdConfig;
+import com.cyvoria.findmylostphone.d.AccessChecker;
+import com.startapp.android.publish.ads.banner.Banner;
+
+/**
+ * Screen shown after the splash chain. It lists promo links, fills two ad containers and offers a
+ * skip button that leads to DefaultActivity.
+ */
+public class SkipActivity extends c {
+    public static c instance;
+    AccessChecker connectionChecker;
+    boolean adLoaded = false;
+    private h interstitialAd = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_skip);
+
+        connectionChecker = new AccessChecker(this);
+        // This static reference is overwritten on every onCreate, so it always points at the
+        // latest instance.
+        instance = this;
+        // When offline, interstitialAd stays null. The skip handler's catch block still navigates
+        // in that case.
+        if (connectionChecker.isConnected()) {
+            loadInterstitialAd();
+        }
+        setupClickListeners();
+
+        final FrameLayout adContainer = (FrameLayout) findViewById(R.id.adbanner);
+        final ImageView sampleAppImage = (ImageView) findViewById(R.id.promo);
+        // Native and banner loading run whether or not a connection is present. Each method
+        // handles its own failures.
+        loadNativeAd(this, adContainer);
+        loadBannerAd();
+    }
+
+    private void loadBannerAd() {
+
+        final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        try {
+            final e_2 adView = new e_2(this);
+            adView.setAdSize(d_2.g);
+            adView.setAdUnitId(AdConfig.ADMOB_BANNER_ID);
+            // The request is built with the test-device id from AdConfig.
+            c_2 adRequest = new c_2.a_2().b(AdConfig.TEST_DEVICE_ID).a();
+            adView.a(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                    try {
+                        // On success the container is cleared first, so only this banner remains
+                        // visible.
+                        adViewContainer.removeAllViews();
+                        adViewContainer.addView(adView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(int i) {
+                    // On failure the fallback is a Facebook banner, and if that also errors, a
+                    // StartApp Banner. Neither fallback clears the container before adding.
+                    super.a(i);
+                    try {
+                        final com.facebook.ads.h facebookBanner = new com.facebook.ads.h(SkipActivity.this, AdConfig.FB_BANNER_ID, g.c);
+                        facebookBanner.setAdListener(new d() {
+
+                            @Override
+                            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+
+                                Banner banner = new Banner(SkipActivity.this);
+                                adViewContainer.addView(banner);
+                            }
+
+                            @Override
+                            public void a(com.facebook.ads.a_2 ad) {
+                                adViewContainer.addView(facebookBanner);
+                            }
+
+                            @Override
+                            public void b(com.facebook.ads.a_2 ad) {
+
+                            }
+
+                            @Override
+                            public void c(com.facebook.ads.a_2 ad) {
+
+                            }
+                        });
+                        // Starts the Facebook banner load. Any exception here is discarded, so the
+                        // container may stay empty.
+                        facebookBanner.a();
+                    } catch (Exception e) {
+
+                    }
+                }
+            });
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    /**
+     * Loads a Facebook native ad into the container, falling back to AdMob on error.
+     */
+    public void loadNativeAd(final Context context, final FrameLayout adContainer) {
+        try {
+            final y nativeAd = new y(context, AdConfig.FB_NATIVE_ID);
+            nativeAd.a(new v() {
+
+                @Override
+                public void d(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+
+                    // A Facebook error hands the same container to the static AdMob path.
+                    loadAdMobNativeAd(SkipActivity.this, adContainer);
+
+                }
+
+                @Override
+                public void a(com.facebook.ads.a_2 ad) {
+                    // The native view is rendered with the fixed HEIGHT_120 template.
+                    View adView = z.a(context, nativeAd, z.a_2.HEIGHT_120);
+
+                    Log.e("Native Ad", "Loaded");
+                    adContainer.addView(adView);
+                }
+
+                @Override
+                public void b(com.facebook.ads.a_2 ad) {
+
+                }
+
+                @Override
+                public void c(com.facebook.ads.a_2 ad) {
+
+                }
+            });
+            nativeAd.i();
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Loads an AdMob ad into the container; if it fails, a promo layout is shown instead.
+     */
+    public static void loadAdMobNativeAd(final Context context, final FrameLayout adContainer) {
+        // This method is static, so it works only with the passed context and container. The ad
+        // view is added before loading, and on failure the promo layout is added alongside it
+        // rather than replacing it.
+        final e_2 nativeAd = new e_2(context);
+        nativeAd.setAdUnitId(AdConfig.ADMOB_NATIVE_ID);
+        nativeAd.setAdSize(d_2.c);
+        adContainer.addView(nativeAd);
+        c_2 adRequest = new c_2.a_2().a();
+        nativeAd.a(adRequest);
+
+        nativeAd.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int i) {
+                final View ad = LayoutInflater.from(context).inflate(
+                        R.layout.adnative1, null);
+                adContainer.addView(ad);
+                ad.findViewById(R.id.mainlayout).setOnTouchListener(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+                        // Returning false leaves the touch unconsumed, so the call-to-action's own
+                        // click listener can still fire.
+                        return false;
+                    }
+                });
+                ((RatingBar) ad.findViewById(R.id.ad_stars)).setRating(4.5f);
+                ad.findViewById(R.id.ad_call_to_action).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+
+                    }
+                });
+
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void c() {
+            }
+        });
+    }
+
+    /**
+     * Each of ll1 to ll6 opens a store page. ll1 and ll3 open the same one.
+     */
+    private void setupClickListeners() {
+
+        findViewById(R.id.ll1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.appone"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.ll2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.apptwo"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.ll3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.appone"));
+                startActivity(i);
+            }
+        });
+
+
+        findViewById(R.id.ll4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.appthree"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.ll5).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.appfour"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.ll6).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.appfive"));
+                startActivity(i);
+            }
+        });
+
+        findViewById(R.id.btn_skip).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // If the ad is ready it is shown, and the close callback in loadInterstitialAd
+                    // does the navigation. Otherwise the user goes straight on.
+                    if (interstitialAd.a()) {
+                        interstitialAd.b();
+                    } else {
+                        startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
+                        finish();
+                    }
+                } catch (Exception e) {
+                    // Also reached when interstitialAd is null, because no load was attempted
+                    // offline.
+                    e.printStackTrace();
+                    startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
+                    finish();
+                }
+            }
+        });
+
+    }
+
+    private void loadInterstitialAd() {
+
+        // Prepare the Interstitial Ad
+        try {
+            interstitialAd = new h(this);
+            interstitialAd.a(AdConfig.ADMOB_INTERSTITIAL_ID);
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // If construction above failed, interstitialAd is null and the catch below absorbs the
+        // resulting exception.
+        c_2 adRequest = new c_2.a_2().b(AdConfig.TEST_DEVICE_ID).a();
+        try {
+            interstitialAd.a(adRequest);
+            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+
+                @Override
+                public void c() {
+                    super.c();
+                    // Navigation after an interstitial happens only here, once the ad is closed.
+                    startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
+                    finish();
+                }
+
+                @Override
+                public void a(int i) {
+                    super.a(i);
+                    // adLoaded is only recorded and is not read anywhere in this class.
+                    adLoaded = false;
+                    Log.e("Admob", "Ad failed to load");
+                }
+
+                @Override
+                public void d() {
+                    super.d();
+                }
+
+                @Override
+                public void a() {
+                    super.a();
+                    adLoaded = true;
+                    Log.e("AM", "Ad Loaded successfully");
+                }
+
+                @Override
+                public void b() {
+                    super.b();
+                }
+            });
+        } catch (Exception e) {
+
+        }
+
+
+    }
+
+
+}
