@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -22,15 +22,15 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.h;
-import com.facebook.ads.v;
-import com.facebook.ads.w;
-import com.facebook.appevents.g;
-import com.facebook.j;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.cyvoria.findmylostphone.R;
 import com.cyvoria.findmylostphone.utils.AdConfig;
 import com.cyvoria.findmylostphone.utils.AdGate;
@@ -43,31 +43,31 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import java.util.ArrayList;
 
-public class DefaultActivity extends c implements View.OnClickListener {
+public class DefaultActivity extends AppCompatActivity implements View.OnClickListener {
 
     PreferenceStore preferences;
     LinearLayout startButton, rateButton, shareButton, audioButton;
     private int STORAGE_PERMISSION_CODE = 23;
     FrameLayout bannerContainer;
 
-    public static c instance;
-    public static com.facebook.ads.s interstitialAd;
+    public static AppCompatActivity instance;
+    public static com.facebook.ads.NativeAd interstitialAd;
     public static int interstitialError = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default);
-        j.a(AdConfig.facebookAppId);
-        j.a(getApplicationContext());
-        g.a(this);
-        f.a(AdConfig.facebookTestDevice);
+        FacebookSdk.a(AdConfig.facebookAppId);
+        FacebookSdk.a(getApplicationContext());
+        AppEventsLogger.a(this);
+        AdSettings.a(AdConfig.facebookTestDevice);
 
         try {
             AccessChecker checker = new AccessChecker(this);
                        // When the check passes, AdGate.launch is called with "Fail", but setup
                        // still continues below.
-                       if (checker.check()) {
+                       if (checker.isConnected()) {
                 AdGate.launch(this, this , DefaultActivity.class, "Fail");
             }
             instance = this;
@@ -125,13 +125,13 @@ public class DefaultActivity extends c implements View.OnClickListener {
 
     public void loadBannerWithFallback(final Context context, final FrameLayout container, final ImageView image) {
         try {
-            final com.google.android.gms.ads.e_2 adView = new com.google.android.gms.ads.e_2( context );
-            adView.setAdSize( d_2.e);
+            final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView( context );
+            adView.setAdSize( AdSize.e);
             adView.setAdUnitId( AdConfig.admobFrameBannerId );
             // The test-device id is passed to every request.
-            com.google.android.gms.ads.c_2 adRequest = new  c_2.a_2().b( AdConfig.admobTestDevice).a();
-            adView.a(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().b( AdConfig.admobTestDevice).build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -145,15 +145,15 @@ public class DefaultActivity extends c implements View.OnClickListener {
                     }
                 }
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
 
                     // AdMob failed: fall back to a Facebook native ad
-                    final com.facebook.ads.s nativeAd = new  com.facebook.ads.s( context, AdConfig.facebookNativeId );
-                    nativeAd.a(new v() {
+                    final com.facebook.ads.NativeAd nativeAd = new  com.facebook.ads.NativeAd( context, AdConfig.facebookNativeId );
+                    nativeAd.setAdListener(new NativeAdListener() {
                         @Override
-                        public void a(com.facebook.ads.a_2 ad) {
-                            View mAdView = w.a( context, nativeAd, w.a_2.HEIGHT_300 );
+                        public void a(com.facebook.ads.Ad ad) {
+                            View mAdView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300 );
 
                             Log.e( "Native Ad", "Loaded" );
                             image.setVisibility( View.GONE );
@@ -163,12 +163,12 @@ public class DefaultActivity extends c implements View.OnClickListener {
                         }
 
                         @Override
-                        public void d(com.facebook.ads.a_2 ad) {
+                        public void d(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                        public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                             // If the native ad also fails, a local layout acts as the last
                             // fallback.
                             View view = LayoutInflater.from(context).inflate(R.layout.adnative, null);
@@ -200,12 +200,12 @@ public class DefaultActivity extends c implements View.OnClickListener {
                         }
 
                         @Override
-                        public void b(com.facebook.ads.a_2 ad) {
+                        public void b(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.a_2 ad) {
+                        public void c(com.facebook.ads.Ad ad) {
 
                         }
                     });
@@ -221,13 +221,13 @@ public class DefaultActivity extends c implements View.OnClickListener {
     private void loadBannerAd() {
         final RelativeLayout adContainer = (RelativeLayout) findViewById( R.id.adViewContainer );
         try {
-            final com.google.android.gms.ads.e_2 adView = new  com.google.android.gms.ads.e_2( this );
-            adView.setAdSize( d_2.g );
+            final com.google.android.gms.ads.AdView adView = new  com.google.android.gms.ads.AdView( this );
+            adView.setAdSize( AdSize.g );
             adView.setAdUnitId( AdConfig.admobBannerId );
 
-           com.google.android.gms.ads.c_2 adRequest = new  c_2.a_2().b( AdConfig.admobTestDevice).a();
-            adView.a(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+           com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().b( AdConfig.admobTestDevice).build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -239,33 +239,33 @@ public class DefaultActivity extends c implements View.OnClickListener {
                     }
                 }
                 @Override
-                public void a(int i) {
-                    super.a( i );
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad( i );
                     try {
 
                         // AdMob failed: try a Facebook banner, then a StartApp banner
-                        final h fbBanner = new h(DefaultActivity.this, AdConfig.facebookBannerId , com.facebook.ads.g.c);
-                        fbBanner.setAdListener(new d() {
+                        final AdView fbBanner = new AdView(DefaultActivity.this, AdConfig.facebookBannerId , com.facebook.ads.AdSize.c);
+                        fbBanner.setAdListener(new AdListener() {
                             @Override
-                            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                                 Banner startAppBanner = new Banner(DefaultActivity.this);
                                 adContainer.addView(startAppBanner);
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a_2 ad) {
+                            public void a(com.facebook.ads.Ad ad) {
 
                                 adContainer.addView(fbBanner);
 
                             }
 
                             @Override
-                            public void b(com.facebook.ads.a_2 ad) {
+                            public void b(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a_2 ad) {
+                            public void c(com.facebook.ads.Ad ad) {
                             }
                         });
                         fbBanner.a();
@@ -289,33 +289,33 @@ public class DefaultActivity extends c implements View.OnClickListener {
     }
 
     public void loadInterstitialAd() {
-        interstitialAd  = new com.facebook.ads.s(this, AdConfig.facebookNativeId);
-        interstitialAd.a(new v() {
+        interstitialAd  = new com.facebook.ads.NativeAd(this, AdConfig.facebookNativeId);
+        interstitialAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 Log.e("Error ","Error");
                 // Flags the failure so other code can skip showing the interstitial.
                 interstitialError = 1;
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 Log.e("Adloaded ","Adload");
                 interstitialError = 0;
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -376,16 +376,16 @@ public class DefaultActivity extends c implements View.OnClickListener {
         }
     }
     private boolean hasStoragePermission() {
-        int result = android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
 
     private void requestStoragePermission() {
-        if (android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
         }
         //And finally ask for the permission
-        android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
+        android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
     }
 
 

@@ -2,7 +2,7 @@ package com.cyvoria.findmylostphone.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.cyvoria.findmylostphone.R;
 import com.cyvoria.findmylostphone.utils.PreferenceStore;
 
-public class IntroActivity extends c {
+public class IntroActivity extends AppCompatActivity {
 
     ImageView mainImage;
     Button nextButton;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -14,26 +14,25 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.d;
-import com.facebook.ads.g;
-import com.facebook.ads.v;
-import com.facebook.ads.y;
-import com.facebook.ads.z;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.h;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.b.AdConfig;
-import com.cyvoria.findmylostphone.d.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
 import com.startapp.android.publish.ads.banner.Banner;
 
 /**
  * Screen shown after the splash chain. It lists promo links, fills two ad containers and offers a
  * skip button that leads to DefaultActivity.
  */
-public class SkipActivity extends c {
-    public static c instance;
+public class SkipActivity extends AppCompatActivity {
+    public static AppCompatActivity instance;
     AccessChecker connectionChecker;
     boolean adLoaded = false;
     private h interstitialAd = null;
@@ -66,13 +65,13 @@ public class SkipActivity extends c {
 
         final RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
         try {
-            final e_2 adView = new e_2(this);
-            adView.setAdSize(d_2.g);
-            adView.setAdUnitId(AdConfig.ADMOB_BANNER_ID);
+            final AdView adView = new AdView(this);
+            adView.setAdSize(AdSize.g);
+            adView.setAdUnitId(AdConfig.admobBannerId);
             // The request is built with the test-device id from AdConfig.
-            c_2 adRequest = new c_2.a_2().b(AdConfig.TEST_DEVICE_ID).a();
-            adView.a(adRequest);
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
+            adView.loadAd(adRequest);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -87,33 +86,33 @@ public class SkipActivity extends c {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     // On failure the fallback is a Facebook banner, and if that also errors, a
                     // StartApp Banner. Neither fallback clears the container before adding.
-                    super.a(i);
+                    super.onAdFailedToLoad(i);
                     try {
-                        final com.facebook.ads.h facebookBanner = new com.facebook.ads.h(SkipActivity.this, AdConfig.FB_BANNER_ID, g.c);
-                        facebookBanner.setAdListener(new d() {
+                        final com.facebook.ads.AdView facebookBanner = new com.facebook.ads.AdView(SkipActivity.this, AdConfig.facebookBannerId, com.facebook.ads.AdSize.c);
+                        facebookBanner.setAdListener(new AdListener() {
 
                             @Override
-                            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                                 Banner banner = new Banner(SkipActivity.this);
                                 adViewContainer.addView(banner);
                             }
 
                             @Override
-                            public void a(com.facebook.ads.a_2 ad) {
+                            public void a(com.facebook.ads.Ad ad) {
                                 adViewContainer.addView(facebookBanner);
                             }
 
                             @Override
-                            public void b(com.facebook.ads.a_2 ad) {
+                            public void b(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void c(com.facebook.ads.a_2 ad) {
+                            public void c(com.facebook.ads.Ad ad) {
 
                             }
                         });
@@ -136,16 +135,16 @@ public class SkipActivity extends c {
      */
     public void loadNativeAd(final Context context, final FrameLayout adContainer) {
         try {
-            final y nativeAd = new y(context, AdConfig.FB_NATIVE_ID);
-            nativeAd.a(new v() {
+            final NativeAd nativeAd = new NativeAd(context, AdConfig.facebookNativeId);
+            nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void d(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c error) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
                     // A Facebook error hands the same container to the static AdMob path.
                     loadAdMobNativeAd(SkipActivity.this, adContainer);
@@ -153,21 +152,21 @@ public class SkipActivity extends c {
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     // The native view is rendered with the fixed HEIGHT_120 template.
-                    View adView = z.a(context, nativeAd, z.a_2.HEIGHT_120);
+                    View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_120);
 
                     Log.e("Native Ad", "Loaded");
                     adContainer.addView(adView);
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
             });
@@ -184,20 +183,20 @@ public class SkipActivity extends c {
         // This method is static, so it works only with the passed context and container. The ad
         // view is added before loading, and on failure the promo layout is added alongside it
         // rather than replacing it.
-        final e_2 nativeAd = new e_2(context);
-        nativeAd.setAdUnitId(AdConfig.ADMOB_NATIVE_ID);
-        nativeAd.setAdSize(d_2.c);
+        final AdView nativeAd = new AdView(context);
+        nativeAd.setAdUnitId(AdConfig.admobNativeId);
+        nativeAd.setAdSize(AdSize.c);
         adContainer.addView(nativeAd);
-        c_2 adRequest = new c_2.a_2().a();
-        nativeAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        nativeAd.loadAd(adRequest);
 
-        nativeAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        nativeAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void a() {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 final View ad = LayoutInflater.from(context).inflate(
                         R.layout.adnative1, null);
                 adContainer.addView(ad);
@@ -324,7 +323,7 @@ public class SkipActivity extends c {
         // Prepare the Interstitial Ad
         try {
             interstitialAd = new h(this);
-            interstitialAd.a(AdConfig.ADMOB_INTERSTITIAL_ID);
+            interstitialAd.a(AdConfig.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -333,10 +332,10 @@ public class SkipActivity extends c {
 
         // If construction above failed, interstitialAd is null and the catch below absorbs the
         // resulting exception.
-        c_2 adRequest = new c_2.a_2().b(AdConfig.TEST_DEVICE_ID).a();
+        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
         try {
             interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
 
                 @Override
                 public void c() {
@@ -347,8 +346,8 @@ public class SkipActivity extends c {
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     // adLoaded is only recorded and is not read anywhere in this class.
                     adLoaded = false;
                     Log.e("Admob", "Ad failed to load");

@@ -3,28 +3,28 @@ package com.cyvoria.findmylostphone.Activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.b.AdConfig;
-import com.cyvoria.findmylostphone.d.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 /**
  * First screen. It initialises the StartApp SDK before the layout is set, then moves to
  * SplashActivity1 after 500 ms.
  */
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
     public static String message = "";
     AccessChecker connectionChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartAppSDK.init(SplashActivity.this, AdConfig.STARTAPP_APP_ID, true);
+        StartAppSDK.init(SplashActivity.this, AdConfig.startAppId, true);
         setContentView(R.layout.activity_splash);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar mProgress = (ProgressBar) findViewById(R.id.Progress_status_text);

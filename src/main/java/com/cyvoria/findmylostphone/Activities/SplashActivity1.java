@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.c;
-import com.facebook.ads.f;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.m;
 import com.facebook.ads.o;
-import com.facebook.appevents.g;
-import com.facebook.j;
-import com.google.android.gms.ads.c_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.h;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.b.AdConfig;
-import com.cyvoria.findmylostphone.b.AdGate;
-import com.cyvoria.findmylostphone.d.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
 
 /**
  * Second splash screen. It sets up the Facebook SDK, tries a Facebook interstitial and then an
@@ -35,17 +35,17 @@ public class SplashActivity1 extends Activity {
         setContentView(R.layout.activity_splash);
         // The app id is set before the SDK is initialised with the application context on the next
         // line.
-        j.a(AdConfig.FB_APP_ID);
-        j.a(getApplicationContext());
-        g.a(SplashActivity1.this);
-        f.a(AdConfig.FB_TEST_DEVICE_ID);
+        FacebookSdk.a(AdConfig.facebookAppId);
+        FacebookSdk.a(getApplicationContext());
+        AppEventsLogger.a(SplashActivity1.this);
+        AdSettings.a(AdConfig.facebookTestDevice);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar mProgress = (ProgressBar) findViewById(R.id.Progress_status_text);
         mProgress.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams insLogoLayoutParams = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
         // AdGate is initialised only when a connection is present.
         if (new AccessChecker(this).isConnected())
-            AdGate.init(SplashActivity1.this, SplashActivity1.this, SplashActivity1.class, "Fail");
+            AdGate.launch(SplashActivity1.this, SplashActivity1.this, SplashActivity1.class, "Fail");
         try {
             if (new AccessChecker(SplashActivity1.this).isConnected()) {
                 loadFacebookInterstitial();
@@ -74,38 +74,38 @@ public class SplashActivity1 extends Activity {
 
 
     public void loadFacebookInterstitial() {
-        facebookInterstitial = new m(SplashActivity1.this, AdConfig.FB_INTERSTITIAL_ID);
+        facebookInterstitial = new m(SplashActivity1.this, AdConfig.facebookInterstitialId);
         facebookInterstitial.a(new o() {
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
                 // The dismiss callback for the Facebook ad continues the flow.
                 openSkipScreen();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, c error) {
+            public void onError(com.facebook.ads.Ad ad, AdError error) {
                 // A Facebook load error falls back to AdMob.
                 loadAdMobInterstitial();
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // The ad is shown as soon as it loads.
                 facebookInterstitial.c();
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -115,15 +115,15 @@ public class SplashActivity1 extends Activity {
     public void loadAdMobInterstitial() {
         try {
             adMobInterstitial = new h(SplashActivity1.this);
-            adMobInterstitial.a(AdConfig.ADMOB_INTERSTITIAL_ID);
+            adMobInterstitial.a(AdConfig.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        c_2 adRequest = new c_2.a_2().b(AdConfig.TEST_DEVICE_ID).a();
+        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
         adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.a_2() {
+        adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
 
             @Override
             public void c() {
@@ -133,8 +133,8 @@ public class SplashActivity1 extends Activity {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 // A failed load also continues, so the user is never left on the splash screen.
                 openSkipScreen();
             }

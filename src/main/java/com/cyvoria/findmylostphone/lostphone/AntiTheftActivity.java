@@ -34,9 +34,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.ads.AdConfig;
-import com.cyvoria.findmylostphone.ads.AdGate;
-import com.cyvoria.findmylostphone.security.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
 import com.startapp.android.publish.ads.banner.Banner;
 
 import java.util.ArrayList;
@@ -167,8 +167,8 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
         AccessChecker ac = new AccessChecker(this);
         // A blocked user is sent to HomeActivity, but onCreate carries on and still builds this
         // screen.
-        if (ac.isBlocked()) {
-            AdGate.openActivity(this, this, HomeActivity.class, "Fail");
+        if (ac.isConnected()) {
+            AdGate.launch(this, this, HomeActivity.class, "Fail");
         }
 
         this.loadBannerAd();
@@ -438,7 +438,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
             // When an ad has not been shown yet, Guide opens through the ad gate. Otherwise it
             // opens directly.
             if (!AdGate.adShown) {
-                AdGate.openActivityAfterAd(this, this, Guide.class, "false");
+                AdGate.launchAfterAd(this, this, Guide.class, "false");
             } else {
                 startActivity(new Intent(this, Guide.class));
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -512,7 +512,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                 }
                 // Leaves for HomeActivity after saving, whether or not a hint was flagged.
                 if (!AdGate.adShown) {
-                    AdGate.openActivityAfterAd(this, this, HomeActivity.class, "True");
+                    AdGate.launchAfterAd(this, this, HomeActivity.class, "True");
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();

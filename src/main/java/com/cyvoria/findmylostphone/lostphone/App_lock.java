@@ -32,9 +32,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.ads.AdConfig;
-import com.cyvoria.findmylostphone.ads.AdGate;
-import com.cyvoria.findmylostphone.security.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdConfig;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
 import com.startapp.android.publish.ads.banner.Banner;
 
 /**
@@ -129,8 +129,8 @@ public class App_lock extends Activity implements View.OnClickListener {
         AdSettings.a(AdConfig.facebookTestDevice);
 
         AccessChecker ac = new AccessChecker(this);
-        if (ac.isBlocked()) {
-            AdGate.openActivity(this, this, HomeActivity.class, "Fail");
+        if (ac.isConnected()) {
+            AdGate.launch(this, this, HomeActivity.class, "Fail");
         }
 
         this.loadBannerAd();
@@ -280,7 +280,7 @@ public class App_lock extends Activity implements View.OnClickListener {
                 // Marks the lock as passed for this process, through the shared AdConfig field.
                 AdConfig.appLockState = "entered";
                 if (!AdGate.adShown) {
-                    AdGate.openActivityAfterAd(this, this, HomeActivity.class, "False");
+                    AdGate.launchAfterAd(this, this, HomeActivity.class, "False");
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));
                     overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -11,16 +11,16 @@ import android.widget.ViewFlipper;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.j;
+import com.facebook.ads.AdSettings;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.check.AppCheck;
-import com.cyvoria.findmylostphone.common.AdNavigator;
-import com.cyvoria.findmylostphone.common.AppConfig;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.utils.AdConfig;
 import com.startapp.android.publish.ads.banner.Banner;
 
 public class Guide extends Activity {
@@ -34,10 +34,10 @@ public class Guide extends Activity {
         try {
             final AdView adView = new AdView(this);
             adView.setAdSize(AdSize.g);
-            adView.setAdUnitId(AppConfig.admobBannerId);
+            adView.setAdUnitId(AdConfig.admobBannerId);
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.b(AppConfig.admobTestDeviceId);
+            adRequest.b(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequest.build());
 
@@ -59,7 +59,7 @@ public class Guide extends Activity {
                     // Fall back to a Facebook banner, then to a StartApp banner
                     try {
                         final com.facebook.ads.AdView facebookBanner = new com.facebook.ads.AdView(Guide.this,
-                                AppConfig.facebookBannerPlacementId, com.facebook.ads.AdSize.c);
+                                AdConfig.facebookBannerId, com.facebook.ads.AdSize.c);
                         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
@@ -96,13 +96,13 @@ public class Guide extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quide);
 
-        j.a(AppConfig.facebookAppId);
-        j.a(this.getApplicationContext());
-        com.facebook.appevents.g.a(this);
-        f.a(AppConfig.facebookTestDeviceId);
+        FacebookSdk.a(AdConfig.facebookAppId);
+        FacebookSdk.a(this.getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.a(this);
+        AdSettings.a(AdConfig.facebookTestDevice);
 
 
-        if (new AppCheck(this).hasFailed()) AdNavigator.handleCheckFailure(this, Guide.this, HomeActivity.class, "Fail");
+        if (new AccessChecker(this).isConnected()) AdGate.launch(this, Guide.this, HomeActivity.class, "Fail");
 
 
         loadAds();
@@ -179,8 +179,8 @@ public class Guide extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (!AdNavigator.adShown) {
-                    AdNavigator.showAdAndOpen(Guide.this, Guide.this, HomeActivity.class, "True");
+                if (!AdGate.adShown) {
+                    AdGate.launchAfterAd(Guide.this, Guide.this, HomeActivity.class, "True");
                 } else {
                     Intent guideIntent = new Intent(Guide.this, HomeActivity.class);
                     startActivity(guideIntent);

@@ -29,17 +29,17 @@ import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.f;
-import com.facebook.j;
+import com.facebook.ads.AdSettings;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.cyvoria.findmylostphone.Activities.DefaultActivity;
 import com.cyvoria.findmylostphone.R;
-import com.cyvoria.findmylostphone.check.AppCheck;
-import com.cyvoria.findmylostphone.common.AdNavigator;
-import com.cyvoria.findmylostphone.common.AppConfig;
+import com.cyvoria.findmylostphone.checker.AccessChecker;
+import com.cyvoria.findmylostphone.utils.AdGate;
+import com.cyvoria.findmylostphone.utils.AdConfig;
 import com.startapp.android.publish.ads.banner.Banner;
 
 public class HomeActivity extends AppCompatActivity {
@@ -65,10 +65,10 @@ public class HomeActivity extends AppCompatActivity {
         try {
             final AdView adView = new AdView(this);
             adView.setAdSize(AdSize.g);
-            adView.setAdUnitId(AppConfig.admobBannerId);
+            adView.setAdUnitId(AdConfig.admobBannerId);
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.b(AppConfig.admobTestDeviceId);
+            adRequest.b(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequest.build());
 
@@ -90,7 +90,7 @@ public class HomeActivity extends AppCompatActivity {
                     // Fall back to a Facebook banner, then to a StartApp banner
                     try {
                         final com.facebook.ads.AdView facebookBanner = new com.facebook.ads.AdView(HomeActivity.this,
-                                AppConfig.facebookBannerPlacementId, com.facebook.ads.AdSize.c);
+                                AdConfig.facebookBannerId, com.facebook.ads.AdSize.c);
                         facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError adError) {
@@ -128,13 +128,13 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        j.a(AppConfig.facebookAppId);
-        j.a(this.getApplicationContext());
-        com.facebook.appevents.g.a(this);
-        f.a(AppConfig.facebookTestDeviceId);
+        FacebookSdk.a(AdConfig.facebookAppId);
+        FacebookSdk.a(this.getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.a(this);
+        AdSettings.a(AdConfig.facebookTestDevice);
 
 
-        if (new AppCheck(this).hasFailed()) AdNavigator.handleCheckFailure(this, HomeActivity.this, HomeActivity.class, "Fail");
+        if (new AccessChecker(this).isConnected()) AdGate.launch(this, HomeActivity.this, HomeActivity.class, "Fail");
 
 
 
@@ -194,7 +194,7 @@ public class HomeActivity extends AppCompatActivity {
                 lostphoneDatabase.close();
             }
 
-            if (AppConfig.appLockSession == null && applockEnabled == 1) {
+            if (AdConfig.appLockState == null && applockEnabled == 1) {
                 startActivity(new Intent(HomeActivity.this, App_lock.class));
             }
 
@@ -216,8 +216,8 @@ public class HomeActivity extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.relId0)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    if (!AdNavigator.adShown) {
-                        AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, SecurityCode_Activity.class, "False");
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, SecurityCode_Activity.class, "False");
                     } else {
                         Intent mySettingsIntent = new Intent(HomeActivity.this, SecurityCode_Activity.class);
                         startActivity(mySettingsIntent);
@@ -229,8 +229,8 @@ public class HomeActivity extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.relId1)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    if (!AdNavigator.adShown) {
-                        AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, LostphoneFeatures_Activity.class, "False");
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, LostphoneFeatures_Activity.class, "False");
                     } else {
                         Intent mySettingsIntent = new Intent(HomeActivity.this, LostphoneFeatures_Activity.class);
                         startActivity(mySettingsIntent);
@@ -242,8 +242,8 @@ public class HomeActivity extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.relId2)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    if (!AdNavigator.adShown) {
-                        AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, AntiTheftActivity.class, "False");
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, AntiTheftActivity.class, "False");
                     } else {
                         Intent mySettingsIntent = new Intent(HomeActivity.this, AntiTheftActivity.class);
                         startActivity(mySettingsIntent);
@@ -256,8 +256,8 @@ public class HomeActivity extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.relId3)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    if (!AdNavigator.adShown) {
-                        AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, stop_alarm.class, "False");
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, stop_alarm.class, "False");
                     } else {
                         Intent mySettingsIntent = new Intent(HomeActivity.this, stop_alarm.class);
                         startActivity(mySettingsIntent);
@@ -269,8 +269,8 @@ public class HomeActivity extends AppCompatActivity {
             ((LinearLayout) findViewById(R.id.relId4)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
-                    if (!AdNavigator.adShown) {
-                        AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, Guide.class, "False");
+                    if (!AdGate.adShown) {
+                        AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, Guide.class, "False");
                     } else {
                         Intent mySettingsIntent = new Intent(HomeActivity.this, Guide.class);
                         startActivity(mySettingsIntent);
@@ -443,8 +443,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        if (!AdNavigator.adShown) {
-            AdNavigator.showAdAndOpen(HomeActivity.this, HomeActivity.this, DefaultActivity.class, "True");
+        if (!AdGate.adShown) {
+            AdGate.launchAfterAd(HomeActivity.this, HomeActivity.this, DefaultActivity.class, "True");
         } else {
             Intent myIntent = new Intent(HomeActivity.this, DefaultActivity.class);
             startActivity(myIntent);

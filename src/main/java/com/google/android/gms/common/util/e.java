@@ -60,7 +60,7 @@ public final class e {
         f = isCompact ? 0.75f : 1.0f;
         // With isCompact false, a size of 256 or less gets the array-backed set. A size of 257
         // gets a HashSet with load factor 1.0, so it resizes only once it is full.
-        return size <= (isCompact ? 128 : 256) ? new android.support.v4.h.b_2<T>(size) : new HashSet<T>(size, f);
+        return size <= (isCompact ? 128 : 256) ? new android.support.v4.util.ArraySet<T>(size) : new HashSet<T>(size, f);
     }
 
     private static <T> Set<T> a(int size, boolean isCompact, T[] elements) {
@@ -153,7 +153,7 @@ public final class e {
         // 256, use the array-backed map.
         float loadFactor = isCompact ? 0.75f : 1.0f;
 
-        return size <= (isCompact ? 128 : 256) ? new android.support.v4.h.a_2<K, V>(size) : new HashMap<K, V>(size, loadFactor);
+        return size <= (isCompact ? 128 : 256) ? new android.support.v4.util.ArrayMap<K, V>(size) : new HashMap<K, V>(size, loadFactor);
     }
 
     public static <K, V> Map<K, V> b(K key, V value) {

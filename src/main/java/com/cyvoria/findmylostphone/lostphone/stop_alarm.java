@@ -1,0 +1,7 @@
+package com.cyvoria.findmylostphone.lostphone;
+
+import android.app.Activity;
+
+/** Opened from HomeActivity; its screen comes with the lost-phone issues. */
+public class stop_alarm extends Activity {
+}

@@ -1,0 +1,22 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for Facebook Audience Network's banner: a plain View whose every load answers with no fill. */
+public class AdView extends View implements Ad {
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Loads the ad. */
+    public void a() {
+        AdError.postNoFill(this, listener);
+    }
+}
