@@ -225,7 +225,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
 
         //---------------------Query database------------------------------------------------------------------------//
         SQLiteDatabase mydatabase2 = SQLiteDatabase.openDatabase(
-                "//data/data/com.cyvoria.findmylostphone/databases/Lost_phone_db",
+                database.getPath(),
                 null, SQLiteDatabase.OPEN_READWRITE);
         //---------------------Counting records in database----------------------------------------------------------//
         Cursor c2 = mydatabase2.rawQuery("SELECT COUNT(*) FROM Lost_phone_table", null);

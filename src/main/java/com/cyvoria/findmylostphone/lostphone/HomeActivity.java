@@ -170,7 +170,7 @@ public class HomeActivity extends AppCompatActivity {
             ((Button) findViewById(R.id.activate_btn)).setText(getString(R.string.imgetext1));
         }
         try {
-            SQLiteDatabase lostphoneDatabase = SQLiteDatabase.openDatabase("//data/data/com.cyvoria.findmylostphone/databases/Lost_phone_db", null, SQLiteDatabase.OPEN_READWRITE);
+            SQLiteDatabase lostphoneDatabase = SQLiteDatabase.openDatabase(database.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Cursor countQuery = lostphoneDatabase.rawQuery("SELECT COUNT(*) FROM Lost_phone_table", null);
             if (countQuery != null) {
                 countQuery.moveToFirst();
