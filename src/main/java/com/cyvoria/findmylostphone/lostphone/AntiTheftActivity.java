@@ -165,7 +165,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
         AdSettings.a(AdConfig.facebookTestDevice);
 
         AccessChecker ac = new AccessChecker(this);
-        // A blocked user is sent to HomeActivity, but onCreate carries on and still builds this
+        // Online, the interstitial is loaded for a later screen; onCreate carries on and still builds this
         // screen.
         if (ac.isConnected()) {
             AdGate.launch(this, this, HomeActivity.class, "Fail");
