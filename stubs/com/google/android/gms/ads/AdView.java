@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Stand-in for the AdMob banner view (no ad server here): a plain View whose every load answers,
- * on the main looper after the call returns, as a network with no fill.
+ * on the main looper after the call returns, as a network with no fill; it measures to no size.
  */
 public class AdView extends View {
     static final int ERROR_CODE_NO_FILL = 3;
@@ -36,5 +36,11 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    /** No ad is ever filled here, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -33,6 +34,17 @@ public class LaunchScreensTest {
     public static void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
+    }
+
+    /** Lays the activity's whole window out at 480x800 and tells whether the view shows inside it. */
+    public static boolean insideTheWindow(Activity activity, View view) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] >= 0 && at[1] + view.getHeight() <= 800;
     }
 
     @Test
@@ -90,6 +102,7 @@ public class LaunchScreensTest {
             assertEquals("https://play.google.com/store/apps/details?id=com.example." + apps[i], page.getDataString());
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(insideTheWindow(skip, skip.findViewById(R.id.btn_skip)));
         skip.findViewById(R.id.btn_skip).performClick();
         assertEquals(DefaultActivity.class.getName(), nextStarted(skip).getComponent().getClassName());
         assertTrue(skip.isFinishing());

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.cyvoria.findmylostphone.Activities.LaunchScreensTest.insideTheWindow;
 import static com.cyvoria.findmylostphone.Activities.LaunchScreensTest.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -103,10 +104,11 @@ public class MenuScreensTest {
         DefaultActivity menu = openMenu();
         RecyclerView grid = (RecyclerView) menu.findViewById(R.id.TrendingAllApps_recycler_view);
         assertEquals(6, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        assertTrue(insideTheWindow(menu, grid));
         assertEquals(6, grid.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertTrue(insideTheWindow(menu, grid.getChildAt(i)));
+        }
         grid.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.mini.hdvideo", nextStarted(menu).getDataString());
     }
