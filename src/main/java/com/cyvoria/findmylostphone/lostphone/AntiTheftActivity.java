@@ -198,8 +198,8 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
 
     /**
      * Opens or creates the settings database, binds the form, and restores the last saved row. On
-     * first run with no row, it saves defaults instead: directly below API 23, or after the
-     * runtime permission grant from API 23 on.
+     * first run with no row, it saves defaults instead: directly below API 23, or from API 23 on
+     * once the runtime permissions are held (at once when they already are).
      */
     private void loadSettings() {
         //---------------------Telephony manager, used for the sim serial number---------------------------------------//
@@ -239,10 +239,11 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                 if (android.os.Build.VERSION.SDK_INT < 23) {
                     saveLostPhoneSettings(true);
                 } else {
-                    // The defaults are saved later from onRequestPermissionsResult. If every
-                    // permission is already granted, no request is made and no default row is
-                    // written here.
-                    requestPhonePermissions();
+                    // The defaults are saved later from onRequestPermissionsResult, or here when
+                    // every permission is already granted and no request is made.
+                    if (requestPhonePermissions()) {
+                        saveLostPhoneSettings(true);
+                    }
                 }
             }
             //---------------------if theres a records then load the last saved settings---------------------------//
@@ -416,10 +417,11 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
             imeiCheck = "checked";
             locationCheck = "checked";
             phoneLockCheck = "checked";
+            securityCode = "12345";
             ContentValues newValues = new ContentValues();
             newValues.put("id", "1");
             newValues.put("sms", smsMessageField.getText().toString());
-            newValues.put("security_code", "12345");
+            newValues.put("security_code", securityCode);
             newValues.put("IMEI_check", imeiCheck);
             newValues.put("location_check", locationCheck);
             newValues.put("phone_lock_check", phoneLockCheck);

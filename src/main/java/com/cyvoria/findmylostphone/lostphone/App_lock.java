@@ -298,6 +298,6 @@ public class App_lock extends Activity implements View.OnClickListener {
      */
     @Override
     public void onBackPressed() {
-        finish();
+        finishAffinity();
     }
 }

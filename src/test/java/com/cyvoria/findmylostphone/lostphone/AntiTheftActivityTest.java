@@ -86,6 +86,20 @@ public class AntiTheftActivityTest {
     }
 
     @Test
+    public void aFirstRunWithThePermissionsHeldSavesTheDefaultsAtOnceAndSaveKeepsTheCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        AntiTheftActivity settings = open();
+        assertEquals("12345", SettingsRow.read("security_code"));
+        assertEquals("checked", SettingsRow.read("phone_lock_check"));
+        assertEquals("8991101200003204510", SettingsRow.read("Sim_id"));
+        assertEquals(Guide.class.getName(), nextStarted(settings).getComponent().getClassName());
+
+        settings.findViewById(R.id.Save_settings).performClick();
+        assertEquals("12345", SettingsRow.read("security_code"));
+        assertEquals("checked", SettingsRow.read("IMEI_check"));
+    }
+
+    @Test
     public void aDenialWithRationaleWarnsAndEitherAsksAgainOrSavesWithoutTheSim() {
         AntiTheftActivity settings = open();
         shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_SMS, true);

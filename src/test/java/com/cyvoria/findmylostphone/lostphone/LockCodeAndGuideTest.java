@@ -1,5 +1,6 @@
 package com.cyvoria.findmylostphone.lostphone;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvoria.findmylostphone.Activities.LaunchScreensTest.nextStarted;
@@ -48,6 +53,28 @@ public class LockCodeAndGuideTest {
         lock.findViewById(R.id.enter).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(lock).getComponent().getClassName());
         assertEquals("entered", AdConfig.appLockState);
+    }
+
+    /** Tells finishAffinity, which leaves the app, from finish, which returns to the screen underneath. */
+    @Implements(Activity.class)
+    public static class AffinityShadow extends ShadowActivity {
+        static boolean leftTheApp;
+
+        @Implementation
+        protected void finishAffinity() {
+            leftTheApp = true;
+            super.finishAffinity();
+        }
+    }
+
+    @Test
+    @Config(shadows = AffinityShadow.class)
+    public void backOnTheAppLockLeavesTheApp() {
+        SettingsRow.insert("4321", 1);
+        App_lock lock = Robolectric.buildActivity(App_lock.class).setup().get();
+        lock.onBackPressed();
+        assertTrue(AffinityShadow.leftTheApp);
+        assertEquals(null, nextStarted(lock));
     }
 
     @Test
