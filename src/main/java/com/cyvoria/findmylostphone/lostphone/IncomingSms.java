@@ -1,13 +1,16 @@
 package com.cyvoria.findmylostphone.lostphone;
 
+import android.Manifest;
 import android.app.admin.DevicePolicyManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Telephony;
+import android.support.v4.content.ContextCompat;
 import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
@@ -16,8 +19,9 @@ import java.util.ArrayList;
 
 /**
  * An SMS that holds the security code rings the alarm and, as the anti-theft settings say, answers
- * with the IMEI and SIM serial, starts LocationService for the sender and locks the phone. At boot,
- * a changed SIM card sends the stored message to the checked phone numbers.
+ * with the IMEI and SIM serial (when READ_PHONE_STATE is held), starts LocationService for the
+ * sender and locks the phone. At boot, a changed SIM card sends the stored message to the checked
+ * phone numbers.
  */
 public class IncomingSms extends BroadcastReceiver {
 
@@ -54,7 +58,8 @@ public class IncomingSms extends BroadcastReceiver {
         String sender = parts[0].getOriginatingAddress();
         context.startActivity(new Intent(context, stop_alarm.class)
                 .putExtra(stop_alarm.RING, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        if ("checked".equals(settings.getString(4))) {
+        if ("checked".equals(settings.getString(4))
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             SmsManager.getDefault().sendTextMessage(sender, null,
                     "IMEI: " + telephony.getDeviceId() + "\nSIM: " + telephony.getSimSerialNumber(), null, null);

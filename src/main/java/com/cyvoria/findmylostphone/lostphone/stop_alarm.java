@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /**
  * Opened by IncomingSms with RING, it plays the phone's default alarm sound in a loop at full alarm
- * volume; its stop button silences it and closes the screen.
+ * volume; its stop button closes the screen, and the sound stops with the screen however it closes.
  */
 public class stop_alarm extends Activity {
     public static final String RING = "ring";
@@ -29,14 +29,19 @@ public class stop_alarm extends Activity {
         findViewById(R.id.stop_alarm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (player != null) {
-                    player.stop();
-                    player.release();
-                    player = null;
-                }
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
     private void ring() {

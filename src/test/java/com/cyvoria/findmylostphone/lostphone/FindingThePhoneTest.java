@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -98,6 +99,16 @@ public class FindingThePhoneTest {
         Intent service = application.getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         assertArrayEquals(new String[]{OWNER}, service.getStringArrayExtra(LocationService.NUMBERS));
+        assertTrue(locked());
+    }
+
+    @Test
+    public void withoutThePhonePermissionTheCodeLeavesTheImeiOutButStillLocatesAndLocks() {
+        application.denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SettingsRow.insert("12345", 0);
+        new IncomingSms().onReceive(context, smsFrom(OWNER, "12345"));
+        assertNull(sms.getLastSentTextMessageParams());
+        assertArrayEquals(new String[]{OWNER}, application.getNextStartedService().getStringArrayExtra(LocationService.NUMBERS));
         assertTrue(locked());
     }
 
@@ -189,19 +200,21 @@ public class FindingThePhoneTest {
     }
 
     @Test
-    public void theAlarmRingsInALoopAtFullVolumeUntilStopped() {
+    public void theAlarmRingsInALoopAtFullVolumeUntilItsScreenCloses() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        stop_alarm alarm = Robolectric.buildActivity(stop_alarm.class, new Intent(context, stop_alarm.class).putExtra(stop_alarm.RING, true)).setup().get();
+        ActivityController<stop_alarm> screen = Robolectric.buildActivity(stop_alarm.class, new Intent(context, stop_alarm.class).putExtra(stop_alarm.RING, true)).setup();
+        stop_alarm alarm = screen.get();
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
         ShadowMediaPlayer player = shadowOf(alarm.player);
         assertTrue(player.isReallyPlaying());
         assertTrue(alarm.player.isLooping());
 
-        alarm.findViewById(R.id.stop_alarm_btn).performClick();
-        assertFalse(player.isReallyPlaying());
+        alarm.onBackPressed();
         assertTrue(alarm.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
