@@ -268,6 +268,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                         phoneNum1Field.setText(phoneNumber1);
                         phoneNum2Field.setText(phoneNumber2);
                     }
+                    c.close();
                 }
             }
             c2.close();
@@ -432,10 +433,10 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
             newValues.put("phone_num2", "");
             newValues.put("check_phoneNo", checkPhoneNo);
             newValues.put("enable_applock", "0");
-            // Insert first. Only when the insert reports -1 is the id 1 row updated in place.
-            long id = database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
-            if ((int) id == -1) {
-                database.update("Lost_phone_table", newValues, "id =1", null);
+            // Update the id 1 row in place. Only when there is none yet is it inserted.
+            long id = database.update("Lost_phone_table", newValues, "id =1", null);
+            if ((int) id == 0) {
+                database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
             }
             // When an ad has not been shown yet, Guide opens through the ad gate. Otherwise it
             // opens directly.
@@ -466,12 +467,13 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                 break;
 
             case R.id.Save_settings:
-                // Saving needs the SIM serial. Without READ_PHONE_STATE the tap does nothing and
-                // gives no message.
+                // Saving stores the SIM serial. Without READ_PHONE_STATE it stores the placeholder
+                // "Nothing", as the defaults do.
                 if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                    simId = "Nothing";
+                } else {
+                    simId = telephonyManager.getSimSerialNumber();
                 }
-                simId = telephonyManager.getSimSerialNumber();
                 String smsMessage = smsMessageField.getText().toString();
                 String phoneNumber1 = phoneNum1Field.getText().toString();
                 String phoneNumber2 = phoneNum2Field.getText().toString();
@@ -503,10 +505,10 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                 newValues.put("Sim_id", simId);
                 newValues.put("enable_applock", enableAppLock);
 
-                // Insert the record, or update it if it already exists
-                long id = database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
-                if ((int) id == -1) {
-                    database.update("Lost_phone_table", newValues, "id =1", null);
+                // Update the record, or insert it if it does not exist yet
+                long id = database.update("Lost_phone_table", newValues, "id =1", null);
+                if ((int) id == 0) {
+                    database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
                 }
                 // An empty hint on both fields means neither checked phone is blank.
                 if (TextUtils.equals(phoneNum1Field.getHint(), "") && TextUtils.equals(phoneNum2Field.getHint(), "")) {
@@ -590,6 +592,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
 
     @Override
     protected void onDestroy() {
+        database.close();
         super.onDestroy();
     }
 

@@ -262,9 +262,11 @@ public class App_lock extends Activity implements View.OnClickListener {
                 Cursor c = mydatabase2.rawQuery("Select * from Lost_phone_table", null);
                 c.moveToLast();
                 storedPassword = c.getString(7);
+                c.close();
             }
             c2.close();
             mydatabase2.close();
+            database.close();
         }
 
         passwordField = (EditText) findViewById(R.id.Password);

@@ -192,6 +192,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 countQuery.close();
                 lostphoneDatabase.close();
+                database.close();
             }
 
             if (AdConfig.appLockState == null && applockEnabled == 1) {
@@ -411,7 +412,7 @@ public class HomeActivity extends AppCompatActivity {
                     findViewById(R.id.activate_btn).setAnimation(blinkAnimation);
 
 
-                    handler.removeCallbacks(activatingRunnable);
+                    handler.removeCallbacksAndMessages(null);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -440,6 +441,14 @@ public class HomeActivity extends AppCompatActivity {
 
         AlertDialog alert = alertDialog.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (incomingSms != null) {
+            unregisterReceiver(incomingSms);
+        }
+        super.onDestroy();
     }
 
     public void onBackPressed() {

@@ -97,6 +97,7 @@ public class AntiTheftActivityTest {
         settings.findViewById(R.id.Save_settings).performClick();
         assertEquals("12345", SettingsRow.read("security_code"));
         assertEquals("checked", SettingsRow.read("IMEI_check"));
+        assertEquals("1", SettingsRow.read("COUNT(*)"));
     }
 
     @Test
@@ -123,6 +124,8 @@ public class AntiTheftActivityTest {
         answer(settings, PackageManager.PERMISSION_DENIED);
         assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
         assertEquals("Nothing", SettingsRow.read("Sim_id"));
+        settings.findViewById(R.id.Save_settings).performClick();
+        assertTrue("saved without the phone permission", settings.isFinishing());
     }
 
     @Test

@@ -134,6 +134,7 @@ public class HomeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertEquals(100, ((ProgressBar) home.findViewById(R.id.progress_anim)).getProgress());
+        assertTrue("no step is left queued", shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMinutes() < 1);
         assertEquals(home.getString(R.string.application_activated), ((TextView) home.findViewById(R.id.security_state)).getText().toString());
         AlertDialog removeApp = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.remove_app), shadowOf(removeApp).getMessage().toString());
