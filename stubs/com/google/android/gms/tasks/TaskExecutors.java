@@ -1,13 +1,13 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-/** Stand-in for the Play services task executors: a, the main thread. */
-final class d {
-    static final Executor a = new Executor() {
+/** Stand-in for the Play services task executors: MAIN_THREAD, the main thread. */
+final class TaskExecutors {
+    static final Executor MAIN_THREAD = new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
         @Override

@@ -1,4 +1,4 @@
-package com.google.android.gms.d;
+package com.google.android.gms.tasks;
 
 import android.os.Looper;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** j, the task that is completed once and then runs its queued listeners. */
+/** TaskImpl, the task that is completed once and then runs its queued listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
     private final List<String> calls = new ArrayList<>();
@@ -30,10 +30,10 @@ public class TaskTest {
         }
     };
 
-    private a_2<String> listener(final String name) {
-        return new a_2<String>() {
+    private OnCompleteListener<String> listener(final String name) {
+        return new OnCompleteListener<String>() {
             @Override
-            public void a(b_2<String> task) {
+            public void onComplete(Task<String> task) {
                 calls.add(name);
             }
         };
@@ -41,12 +41,12 @@ public class TaskTest {
 
     @Test
     public void completionRunsTheListenersAddedBeforeAndAfterOnTheirExecutorOnce() {
-        j<String> task = new j<>();
-        task.a(executor, listener("before"));
-        task.a(listener("main thread"));
+        TaskImpl<String> task = new TaskImpl<>();
+        task.addOnCompleteListener(executor, listener("before"));
+        task.addOnCompleteListener(listener("main thread"));
         assertEquals(0, calls.size());
-        task.a("result");
-        task.a(executor, listener("after"));
+        task.setResult("result");
+        task.addOnCompleteListener(executor, listener("after"));
         assertEquals(Arrays.asList("executor", "before", "executor", "after"), calls);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("executor", "before", "executor", "after", "main thread"), calls);
@@ -54,33 +54,33 @@ public class TaskTest {
 
     @Test
     public void aSecondCompletionThrowsAndTheTryingOnesReturnFalse() throws Exception {
-        j<String> task = new j<>();
-        task.a(new IllegalStateException("first"));
+        TaskImpl<String> task = new TaskImpl<>();
+        task.setException(new IllegalStateException("first"));
         try {
-            task.a("second");
+            task.setResult("second");
             fail("no exception");
         } catch (IllegalStateException expected) {
             assertEquals("Task is already complete", expected.getMessage());
         }
-        assertFalse(task.b("third"));
-        assertFalse(task.b(new RuntimeException("fourth")));
-        Field exception = j.class.getDeclaredField("e");
+        assertFalse(task.trySetResult("third"));
+        assertFalse(task.trySetException(new RuntimeException("fourth")));
+        Field exception = TaskImpl.class.getDeclaredField("exception");
         exception.setAccessible(true);
         assertEquals("first", ((Exception) exception.get(task)).getMessage());
     }
 
     @Test
     public void theTryingCompletionWinsOnceAndKeepsItsResult() throws Exception {
-        j<String> task = new j<>();
-        task.a(executor, listener("listener"));
-        assertTrue(task.b("first"));
-        assertFalse(task.b("second"));
-        Field result = j.class.getDeclaredField("d_3");
+        TaskImpl<String> task = new TaskImpl<>();
+        task.addOnCompleteListener(executor, listener("listener"));
+        assertTrue(task.trySetResult("first"));
+        assertFalse(task.trySetResult("second"));
+        Field result = TaskImpl.class.getDeclaredField("result");
         result.setAccessible(true);
         assertEquals("first", result.get(task));
         assertEquals(Arrays.asList("executor", "listener"), calls);
         try {
-            task.a((Exception) null);
+            task.setException(null);
             fail("no exception");
         } catch (NullPointerException expected) {
             assertEquals("Exception must not be null", expected.getMessage());

@@ -4,9 +4,9 @@ import java.io.Closeable;
 import java.io.IOException;
 
 /** Stand-in for the Play services I/O helper that the code in src/main/java calls. */
-public final class j {
+public final class IOUtils {
     /** Closes quietly: a null is skipped and an IOException ignored. */
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
