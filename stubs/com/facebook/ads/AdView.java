@@ -16,7 +16,7 @@ public class AdView extends View implements Ad {
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         AdError.postNoFill(this, listener);
     }
 

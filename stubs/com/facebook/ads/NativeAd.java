@@ -14,7 +14,7 @@ public class NativeAd implements Ad {
     }
 
     /** Loads the ad. */
-    public void i() {
+    public void loadAd() {
         AdError.postNoFill(this, listener);
     }
 }

@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-/** Stand-in for Facebook Audience Network's native-ad listener: d, the media downloaded. */
+/** Stand-in for Facebook Audience Network's native-ad listener. */
 public interface NativeAdListener extends AdListener {
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -5,6 +5,6 @@ import android.content.Context;
 /** Stand-in for Facebook's app-events logger: there is no Facebook service here to log to. */
 public class AppEventsLogger {
     /** Reports that the app was activated. */
-    public static void a(Context context) {
+    public static void activateApp(Context context) {
     }
 }

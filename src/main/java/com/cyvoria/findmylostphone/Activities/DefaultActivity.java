@@ -58,10 +58,10 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default);
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
 
         try {
             AccessChecker checker = new AccessChecker(this);
@@ -129,12 +129,12 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             adView.setAdSize( AdSize.e);
             adView.setAdUnitId( AdConfig.admobFrameBannerId );
             // The test-device id is passed to every request.
-            com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().b( AdConfig.admobTestDevice).build();
+            com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().addTestDevice( AdConfig.admobTestDevice).build();
             adView.loadAd(adRequest);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         image.setVisibility( View.GONE );
                         // Clearing first stops a reload from stacking a second copy of the view.
@@ -152,7 +152,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                     final com.facebook.ads.NativeAd nativeAd = new  com.facebook.ads.NativeAd( context, AdConfig.facebookNativeId );
                     nativeAd.setAdListener(new NativeAdListener() {
                         @Override
-                        public void a(com.facebook.ads.Ad ad) {
+                        public void onAdLoaded(com.facebook.ads.Ad ad) {
                             View mAdView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300 );
 
                             Log.e( "Native Ad", "Loaded" );
@@ -163,7 +163,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void d(com.facebook.ads.Ad ad) {
+                        public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                         }
 
@@ -200,16 +200,16 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void b(com.facebook.ads.Ad ad) {
+                        public void onAdClicked(com.facebook.ads.Ad ad) {
 
                         }
 
                         @Override
-                        public void c(com.facebook.ads.Ad ad) {
+                        public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                         }
                     });
-                    nativeAd.i();
+                    nativeAd.loadAd();
 
                 }
 
@@ -225,12 +225,12 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             adView.setAdSize( AdSize.g );
             adView.setAdUnitId( AdConfig.admobBannerId );
 
-           com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().b( AdConfig.admobTestDevice).build();
+           com.google.android.gms.ads.AdRequest adRequest = new  AdRequest.Builder().addTestDevice( AdConfig.admobTestDevice).build();
             adView.loadAd(adRequest);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -253,22 +253,22 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(com.facebook.ads.Ad ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                                 adContainer.addView(fbBanner);
 
                             }
 
                             @Override
-                            public void b(com.facebook.ads.Ad ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void c(com.facebook.ads.Ad ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
                             }
                         });
-                        fbBanner.a();
+                        fbBanner.loadAd();
                     } catch (Exception e) {
                     }
                 }
@@ -299,28 +299,28 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.e("Adloaded ","Adload");
                 interstitialError = 0;
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
 
-        interstitialAd.i();
+        interstitialAd.loadAd();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.cyvoria.findmylostphone.R;
 import com.cyvoria.findmylostphone.utils.AdConfig;
 import com.cyvoria.findmylostphone.checker.AccessChecker;
@@ -35,7 +35,7 @@ public class SkipActivity extends AppCompatActivity {
     public static AppCompatActivity instance;
     AccessChecker connectionChecker;
     boolean adLoaded = false;
-    private h interstitialAd = null;
+    private InterstitialAd interstitialAd = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +69,12 @@ public class SkipActivity extends AppCompatActivity {
             adView.setAdSize(AdSize.g);
             adView.setAdUnitId(AdConfig.admobBannerId);
             // The request is built with the test-device id from AdConfig.
-            AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDevice).build();
             adView.loadAd(adRequest);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         // On success the container is cleared first, so only this banner remains
                         // visible.
@@ -102,23 +102,23 @@ public class SkipActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(com.facebook.ads.Ad ad) {
+                            public void onAdLoaded(com.facebook.ads.Ad ad) {
                                 adViewContainer.addView(facebookBanner);
                             }
 
                             @Override
-                            public void b(com.facebook.ads.Ad ad) {
+                            public void onAdClicked(com.facebook.ads.Ad ad) {
 
                             }
 
                             @Override
-                            public void c(com.facebook.ads.Ad ad) {
+                            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                             }
                         });
                         // Starts the Facebook banner load. Any exception here is discarded, so the
                         // container may stay empty.
-                        facebookBanner.a();
+                        facebookBanner.loadAd();
                     } catch (Exception e) {
 
                     }
@@ -139,7 +139,7 @@ public class SkipActivity extends AppCompatActivity {
             nativeAd.setAdListener(new NativeAdListener() {
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
                 }
 
@@ -152,7 +152,7 @@ public class SkipActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
                     // The native view is rendered with the fixed HEIGHT_120 template.
                     View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_120);
 
@@ -161,16 +161,16 @@ public class SkipActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
             });
-            nativeAd.i();
+            nativeAd.loadAd();
         } catch (Exception e) {
 
         }
@@ -192,7 +192,7 @@ public class SkipActivity extends AppCompatActivity {
 
         nativeAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override
@@ -221,15 +221,15 @@ public class SkipActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
             }
         });
     }
@@ -300,8 +300,8 @@ public class SkipActivity extends AppCompatActivity {
                 try {
                     // If the ad is ready it is shown, and the close callback in loadInterstitialAd
                     // does the navigation. Otherwise the user goes straight on.
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
                         finish();
@@ -322,8 +322,8 @@ public class SkipActivity extends AppCompatActivity {
 
         // Prepare the Interstitial Ad
         try {
-            interstitialAd = new h(this);
-            interstitialAd.a(AdConfig.admobInterstitialId);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -332,14 +332,14 @@ public class SkipActivity extends AppCompatActivity {
 
         // If construction above failed, interstitialAd is null and the catch below absorbs the
         // resulting exception.
-        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDevice).build();
         try {
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // Navigation after an interstitial happens only here, once the ad is closed.
                     startActivity(new Intent(SkipActivity.this, DefaultActivity.class));
                     finish();
@@ -354,20 +354,20 @@ public class SkipActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adLoaded = true;
                     Log.e("AM", "Ad Loaded successfully");
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         } catch (Exception e) {

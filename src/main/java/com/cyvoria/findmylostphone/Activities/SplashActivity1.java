@@ -10,12 +10,11 @@ import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSettings;
-import com.facebook.ads.m;
-import com.facebook.ads.o;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
 import com.cyvoria.findmylostphone.R;
 import com.cyvoria.findmylostphone.utils.AdConfig;
 import com.cyvoria.findmylostphone.utils.AdGate;
@@ -26,8 +25,8 @@ import com.cyvoria.findmylostphone.checker.AccessChecker;
  * AdMob one, and every path ends in SkipActivity.
  */
 public class SplashActivity1 extends Activity {
-    m facebookInterstitial;
-    private h adMobInterstitial;
+    InterstitialAd facebookInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +34,10 @@ public class SplashActivity1 extends Activity {
         setContentView(R.layout.activity_splash);
         // The app id is set before the SDK is initialised with the application context on the next
         // line.
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(SplashActivity1.this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(SplashActivity1.this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar mProgress = (ProgressBar) findViewById(R.id.Progress_status_text);
         mProgress.setVisibility(View.VISIBLE);
@@ -74,15 +73,15 @@ public class SplashActivity1 extends Activity {
 
 
     public void loadFacebookInterstitial() {
-        facebookInterstitial = new m(SplashActivity1.this, AdConfig.facebookInterstitialId);
-        facebookInterstitial.a(new o() {
+        facebookInterstitial = new InterstitialAd(SplashActivity1.this, AdConfig.facebookInterstitialId);
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 // The dismiss callback for the Facebook ad continues the flow.
                 openSkipScreen();
             }
@@ -94,40 +93,40 @@ public class SplashActivity1 extends Activity {
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The ad is shown as soon as it loads.
-                facebookInterstitial.c();
+                facebookInterstitial.show();
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 
     public void loadAdMobInterstitial() {
         try {
-            adMobInterstitial = new h(SplashActivity1.this);
-            adMobInterstitial.a(AdConfig.admobInterstitialId);
+            adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(SplashActivity1.this);
+            adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdRequest adRequest = new AdRequest.Builder().b(AdConfig.admobTestDevice).build();
-        adMobInterstitial.a(adRequest);
-        adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdConfig.admobTestDevice).build();
+        adMobInterstitial.loadAd(adRequest);
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 // Closing the AdMob ad continues the flow.
                 openSkipScreen();
             }
@@ -140,20 +139,20 @@ public class SplashActivity1 extends Activity {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // The ad is shown immediately on load.
-                adMobInterstitial.b();
+                adMobInterstitial.show();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
     }

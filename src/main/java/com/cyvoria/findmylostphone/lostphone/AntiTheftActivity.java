@@ -91,15 +91,15 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
             // Create an ad request.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-            adRequestBuilder.b(AdConfig.admobTestDevice);
+            adRequestBuilder.addTestDevice(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequestBuilder.build());
             // The listener is set after loadAd. A load that finished before this line would not
             // reach it.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         // Clearing first stops a second load callback from stacking duplicate
                         // banners in the container.
@@ -125,21 +125,21 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                             }
 
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                                 adContainer.addView(facebookAdView);
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
                         });
-                        facebookAdView.a();
+                        facebookAdView.loadAd();
                     } catch (Exception e) {
                     }
                 }
@@ -158,11 +158,11 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_anti_theft_settings);
 
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
 
         AccessChecker ac = new AccessChecker(this);
         // Online, the interstitial is loaded for a later screen; onCreate carries on and still builds this

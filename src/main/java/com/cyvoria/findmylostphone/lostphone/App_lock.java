@@ -63,13 +63,13 @@ public class App_lock extends Activity implements View.OnClickListener {
             // Create an ad request.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-            adRequestBuilder.b(AdConfig.admobTestDevice);
+            adRequestBuilder.addTestDevice(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequestBuilder.build());
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -93,21 +93,21 @@ public class App_lock extends Activity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                                 adContainer.addView(facebookAdView);
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
 
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
 
                             }
                         });
-                        facebookAdView.a();
+                        facebookAdView.loadAd();
                     } catch (Exception e) {
                     }
                 }
@@ -122,11 +122,11 @@ public class App_lock extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_lock);
 
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
 
         AccessChecker ac = new AccessChecker(this);
         if (ac.isConnected()) {
@@ -156,13 +156,13 @@ public class App_lock extends Activity implements View.OnClickListener {
             // Create an ad request.
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-            adRequestBuilder.b(AdConfig.admobTestDevice);
+            adRequestBuilder.addTestDevice(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequestBuilder.build());
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         freeAppImage.setVisibility(View.GONE);
                         container.removeAllViews();
@@ -179,7 +179,7 @@ public class App_lock extends Activity implements View.OnClickListener {
                     final NativeAd nativeAd = new NativeAd(context, AdConfig.facebookNativeId);
                     nativeAd.setAdListener(new NativeAdListener() {
                         @Override
-                        public void d(Ad ad) {
+                        public void onMediaDownloaded(Ad ad) {
 
                         }
 
@@ -211,7 +211,7 @@ public class App_lock extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             View adView = NativeAdView.render(context, nativeAd, NativeAdView.Type.HEIGHT_300);
                             Log.e("Native Ad", "Loaded");
                             freeAppImage.setVisibility(View.GONE);
@@ -219,16 +219,16 @@ public class App_lock extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
 
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
 
                         }
                     });
-                    nativeAd.i();
+                    nativeAd.loadAd();
 
                 }
             });

@@ -37,14 +37,14 @@ public class Guide extends Activity {
             adView.setAdUnitId(AdConfig.admobBannerId);
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.b(AdConfig.admobTestDevice);
+            adRequest.addTestDevice(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequest.build());
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -68,19 +68,19 @@ public class Guide extends Activity {
                             }
 
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                                 adContainer.addView(facebookBanner);
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
                             }
                         });
-                        facebookBanner.a();
+                        facebookBanner.loadAd();
                     } catch (Exception e) {
                     }
                 }
@@ -96,10 +96,10 @@ public class Guide extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quide);
 
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(this.getApplicationContext());
-        com.facebook.appevents.AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
 
 
         if (new AccessChecker(this).isConnected()) AdGate.launch(this, Guide.this, HomeActivity.class, "Fail");

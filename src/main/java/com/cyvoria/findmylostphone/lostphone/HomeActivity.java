@@ -68,14 +68,14 @@ public class HomeActivity extends AppCompatActivity {
             adView.setAdUnitId(AdConfig.admobBannerId);
 
             AdRequest.Builder adRequest = new AdRequest.Builder();
-            adRequest.b(AdConfig.admobTestDevice);
+            adRequest.addTestDevice(AdConfig.admobTestDevice);
 
             adView.loadAd(adRequest.build());
 
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     try {
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -99,19 +99,19 @@ public class HomeActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void a(Ad ad) {
+                            public void onAdLoaded(Ad ad) {
                                 adContainer.addView(facebookBanner);
                             }
 
                             @Override
-                            public void b(Ad ad) {
+                            public void onAdClicked(Ad ad) {
                             }
 
                             @Override
-                            public void c(Ad ad) {
+                            public void onLoggingImpression(Ad ad) {
                             }
                         });
-                        facebookBanner.a();
+                        facebookBanner.loadAd();
                     } catch (Exception e) {
                     }
                 }
@@ -128,10 +128,10 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        FacebookSdk.a(AdConfig.facebookAppId);
-        FacebookSdk.a(this.getApplicationContext());
-        com.facebook.appevents.AppEventsLogger.a(this);
-        AdSettings.a(AdConfig.facebookTestDevice);
+        FacebookSdk.setApplicationId(AdConfig.facebookAppId);
+        FacebookSdk.sdkInitialize(this.getApplicationContext());
+        com.facebook.appevents.AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(AdConfig.facebookTestDevice);
 
 
         if (new AccessChecker(this).isConnected()) AdGate.launch(this, HomeActivity.this, HomeActivity.class, "Fail");

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * The AdMob interstitial between screens. launch loads it ("Fail": it opens nothing);
@@ -15,24 +15,24 @@ import com.google.android.gms.ads.h;
  */
 public class AdGate {
     public static boolean adShown = false;
-    private static h interstitial;
+    private static InterstitialAd interstitial;
 
     public static void launch(Context context, Activity activity, Class<?> target, String flag) {
-        interstitial = new h(context);
-        interstitial.a(AdConfig.admobInterstitialId);
-        interstitial.a(new AdRequest.Builder().b(AdConfig.admobTestDevice).build());
+        interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(AdConfig.admobInterstitialId);
+        interstitial.loadAd(new AdRequest.Builder().addTestDevice(AdConfig.admobTestDevice).build());
     }
 
     public static void launchAfterAd(final Context context, final Activity activity, final Class<?> target, final String flag) {
-        if (interstitial != null && interstitial.a()) {
+        if (interstitial != null && interstitial.isLoaded()) {
             adShown = true;
-            interstitial.a(new AdListener() {
+            interstitial.setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     open(context, activity, target, flag);
                 }
             });
-            interstitial.b();
+            interstitial.show();
         } else {
             open(context, activity, target, flag);
         }

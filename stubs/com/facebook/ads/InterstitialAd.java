@@ -3,23 +3,23 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** Stand-in for Facebook Audience Network's interstitial: every load answers with no fill, and it shows nothing. */
-public class m implements Ad {
-    private o listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public m(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Sets the listener. */
-    public void a(o listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         AdError.postNoFill(this, listener);
     }
 
     /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
     }
 }

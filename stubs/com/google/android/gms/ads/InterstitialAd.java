@@ -8,23 +8,23 @@ import android.os.Looper;
  * Stand-in for the AdMob interstitial (no ad server here): every load answers, on the main looper
  * after the call returns, as a network with no fill; it never reports loaded and shows nothing.
  */
-public class h {
+public class InterstitialAd {
     private AdListener listener;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Sets the listener. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -36,11 +36,11 @@ public class h {
     }
 
     /** Whether an ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }
