@@ -51,8 +51,8 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
     FrameLayout bannerContainer;
 
     public static AppCompatActivity instance;
-    public static com.facebook.ads.NativeAd interstitialAd;
-    public static int interstitialError = 0;
+    public static com.facebook.ads.NativeAd preloadedNativeAd;
+    public static int nativeAdError = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,16 +73,16 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             instance = this;
             preferences = new PreferenceStore(this);
 
-            // Pre-loads the interstitial so interstitialError is already set before the user can
-            // act on it.
-            loadInterstitialAd();
+            // Pre-loads the native ad so nativeAdError is already set before the user can act on
+            // it.
+            preloadNativeAd();
             try {
 
                 bannerContainer = (FrameLayout) findViewById(R.id.BannerContainer);
-                ImageView imgneww = (ImageView) findViewById(R.id.imgFreeApp);
+                ImageView freeAppImage = (ImageView) findViewById(R.id.imgFreeApp);
                 // Tries the AdMob banner first and falls back to a Facebook native ad. The
                 // placeholder image is hidden only once one of them loads.
-                loadBannerWithFallback( this, bannerContainer, imgneww );
+                loadBannerWithFallback( this, bannerContainer, freeAppImage );
 
                 startButton = (LinearLayout) findViewById(R.id.ll_start);
                 Animation anim = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
@@ -97,7 +97,6 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                 shareButton.setOnClickListener(this);
                 audioButton.setOnClickListener(this);
 
-                RelativeLayout adContainer = (RelativeLayout) findViewById( R.id.adViewContainer );
                 loadBannerAd();
 
                 ArrayList<AppEntry> apps = new ArrayList<>();
@@ -117,7 +116,6 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             } catch (Exception e) {
              e.printStackTrace();
             }
-            ArrayList<AppEntry> apps = new ArrayList<>();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -179,7 +177,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
 
-                                    context.startActivity( new Intent("android.intent.action.VIEW", Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
+                                    context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
                                     // Returns false, so the touch is not consumed; a single tap
                                     // can therefore start the store page more than once.
                                     return false;
@@ -187,13 +185,12 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
                             } );
 
                             RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ad_stars);
-                            float star = (float) 4.5;
-                            ratingBar.setRating( star );
+                            ratingBar.setRating( 4.5f );
 
                             view.findViewById( R.id.ad_call_to_action ).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    context.startActivity( new Intent("android.intent.action.VIEW", Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
+                                    context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse("https"+"://play.google.com/store/apps/details?id=com.sync.callernamelocation")) );
 
                                 }
                             });
@@ -288,20 +285,20 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
         DefaultActivity.this.finish();
     }
 
-    public void loadInterstitialAd() {
-        interstitialAd  = new com.facebook.ads.NativeAd(this, AdConfig.facebookNativeId);
-        interstitialAd.setAdListener(new NativeAdListener() {
+    public void preloadNativeAd() {
+        preloadedNativeAd  = new com.facebook.ads.NativeAd(this, AdConfig.facebookNativeId);
+        preloadedNativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 Log.e("Error ","Error");
-                // Flags the failure so other code can skip showing the interstitial.
-                interstitialError = 1;
+                // Flags the failure so other code can skip showing the native ad.
+                nativeAdError = 1;
             }
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
                 Log.e("Adloaded ","Adload");
-                interstitialError = 0;
+                nativeAdError = 0;
             }
 
             @Override
@@ -320,7 +317,7 @@ public class DefaultActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        interstitialAd.loadAd();
+        preloadedNativeAd.loadAd();
     }
 
     @Override

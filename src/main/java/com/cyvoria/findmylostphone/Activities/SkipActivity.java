@@ -54,7 +54,6 @@ public class SkipActivity extends AppCompatActivity {
         setupClickListeners();
 
         final FrameLayout adContainer = (FrameLayout) findViewById(R.id.adbanner);
-        final ImageView sampleAppImage = (ImageView) findViewById(R.id.promo);
         // Native and banner loading run whether or not a connection is present. Each method
         // handles its own failures.
         loadNativeAd(this, adContainer);

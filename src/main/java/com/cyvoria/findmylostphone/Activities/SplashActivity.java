@@ -26,12 +26,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(SplashActivity.this, AdConfig.startAppId, true);
         setContentView(R.layout.activity_splash);
-        int width = getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar mProgress = (ProgressBar) findViewById(R.id.Progress_status_text);
         mProgress.setVisibility(View.VISIBLE);
-        // The size is 8% of the display width, for example 1080 px gives 86 px. These params are
-        // not attached to any view here.
-        RelativeLayout.LayoutParams insLogoLayoutParams = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
         connectionChecker = new AccessChecker(this);
 
         try {

@@ -38,10 +38,8 @@ public class SplashActivity1 extends Activity {
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(SplashActivity1.this);
         AdSettings.addTestDevice(AdConfig.facebookTestDevice);
-        int width = getWindowManager().getDefaultDisplay().getWidth();
         ProgressBar mProgress = (ProgressBar) findViewById(R.id.Progress_status_text);
         mProgress.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams insLogoLayoutParams = new RelativeLayout.LayoutParams(width * 8 / 100, width * 8 / 100);
         // AdGate is initialised only when a connection is present.
         if (new AccessChecker(this).isConnected())
             AdGate.launch(SplashActivity1.this, SplashActivity1.this, SplashActivity1.class, "Fail");

@@ -434,8 +434,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
             newValues.put("check_phoneNo", checkPhoneNo);
             newValues.put("enable_applock", "0");
             // Update the id 1 row in place. Only when there is none yet is it inserted.
-            long id = database.update("Lost_phone_table", newValues, "id =1", null);
-            if ((int) id == 0) {
+            if (database.update("Lost_phone_table", newValues, "id =1", null) == 0) {
                 database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
             }
             // When an ad has not been shown yet, Guide opens through the ad gate. Otherwise it
@@ -506,8 +505,7 @@ public class AntiTheftActivity extends android.support.v7.app.AppCompatActivity 
                 newValues.put("enable_applock", enableAppLock);
 
                 // Update the record, or insert it if it does not exist yet
-                long id = database.update("Lost_phone_table", newValues, "id =1", null);
-                if ((int) id == 0) {
+                if (database.update("Lost_phone_table", newValues, "id =1", null) == 0) {
                     database.insertWithOnConflict("Lost_phone_table", null, newValues, SQLiteDatabase.CONFLICT_IGNORE);
                 }
                 // An empty hint on both fields means neither checked phone is blank.

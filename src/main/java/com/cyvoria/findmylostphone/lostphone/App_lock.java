@@ -135,10 +135,10 @@ public class App_lock extends Activity implements View.OnClickListener {
 
         this.loadBannerAd();
 
-        FrameLayout refresherlayout = (FrameLayout) this.findViewById(R.id.BannerContainer);
+        FrameLayout bannerContainer = (FrameLayout) this.findViewById(R.id.BannerContainer);
         ImageView imageView = (ImageView) findViewById(R.id.imgFreeApp);
 
-        loadNativeAd(this, refresherlayout, imageView);
+        loadNativeAd(this, bannerContainer, imageView);
         loadPassword();
     }
 

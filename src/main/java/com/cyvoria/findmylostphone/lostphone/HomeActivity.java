@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.provider.Telephony;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -51,11 +52,11 @@ public class HomeActivity extends AppCompatActivity {
     LocationManager locationManager;
     TelephonyManager telephonyManager;
     Runnable activatingRunnable;
-    String imeiCheck = new String("unchecked");
+    String imeiCheck = "unchecked";
     int progress = 0;
     Handler handler = new Handler();
-    String locationCheck = new String("unchecked");
-    String phoneLockCheck = new String("unchecked");
+    String locationCheck = "unchecked";
+    String phoneLockCheck = "unchecked";
     private DevicePolicyManager devicePolicyManager;
     private ComponentName adminComponent;
 
@@ -207,14 +208,14 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            ((Button) findViewById(R.id.activate_btn)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.activate_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     activate(view);
                 }
             });
 
-            ((LinearLayout) findViewById(R.id.relId0)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId0).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     if (!AdGate.adShown) {
@@ -227,7 +228,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            ((LinearLayout) findViewById(R.id.relId1)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId1).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     if (!AdGate.adShown) {
@@ -240,7 +241,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            ((LinearLayout) findViewById(R.id.relId2)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId2).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     if (!AdGate.adShown) {
@@ -254,7 +255,7 @@ public class HomeActivity extends AppCompatActivity {
             });
 
 
-            ((LinearLayout) findViewById(R.id.relId3)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId3).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     if (!AdGate.adShown) {
@@ -267,7 +268,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            ((LinearLayout) findViewById(R.id.relId4)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId4).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 
                     if (!AdGate.adShown) {
@@ -280,7 +281,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
 
-            ((LinearLayout) findViewById(R.id.relId5)).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.relId5).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     LocationManager locationmanager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                     if (!locationmanager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationmanager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -299,12 +300,12 @@ public class HomeActivity extends AppCompatActivity {
 
     private void openMap(String strlat1, String strlong1, String strlabel1) {
         try {
-            Intent i = new Intent(android.content.Intent.ACTION_VIEW,
+            Intent i = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("geo:" + strlat1 + "," + strlong1 + "?z=10&q=" + strlabel1));
             i.setPackage("com.google.android.apps.maps");
             startActivity(i);
         } catch (Exception e1) {
-            Toast.makeText(getApplicationContext(), "your phone does not suppport don't show map please check it", 0).show();
+            Toast.makeText(getApplicationContext(), "your phone does not suppport don't show map please check it", Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -385,7 +386,7 @@ public class HomeActivity extends AppCompatActivity {
         if (requestCode == 15) {
             if (resultCode == Activity.RESULT_OK) {
                 incomingSms = new IncomingSms();
-                registerReceiver(incomingSms, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+                registerReceiver(incomingSms, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
                 ((Button) findViewById(R.id.activate_btn)).setText("");
                 startActivation();
             } else {
