@@ -56,11 +56,10 @@ public final class CollectionUtils {
     }
     // Small sets use the array-backed implementation, larger ones a HashSet.
     private static <T> Set<T> newSet(int size, boolean isCompact) {
-        float f;
-        f = isCompact ? 0.75f : 1.0f;
+        float loadFactor = isCompact ? 0.75f : 1.0f;
         // With isCompact false, a size of 256 or less gets the array-backed set. A size of 257
         // gets a HashSet with load factor 1.0, so it resizes only once it is full.
-        return size <= (isCompact ? 128 : 256) ? new android.support.v4.util.ArraySet<T>(size) : new HashSet<T>(size, f);
+        return size <= (isCompact ? 128 : 256) ? new android.support.v4.util.ArraySet<T>(size) : new HashSet<T>(size, loadFactor);
     }
 
     private static <T> Set<T> newSet(int size, boolean isCompact, T[] elements) {
